@@ -1,0 +1,155 @@
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.StringReader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.InflaterInputStream;
+
+/**
+ * Stand-in for the servers the fragment calls that can't be had here, run on a port of this
+ * machine. The app's addresses stay as written: runs and tests reach this server by pointing the
+ * JVM's proxy setting at it (useAsProxy).
+ * <ul>
+ * <li>The video parse service, POST /youtube.php: reads the page from the form field zipcontent
+ * (Base64, then inflated), and answers its title and the streams of its embedded player data.</li>
+ * </ul>
+ */
+public class StandInServer {
+
+    private static final Pattern TITLE = Pattern.compile("<title>(.*?)</title>", Pattern.DOTALL);
+    private static final Pattern CANONICAL = Pattern.compile("<link rel=\"canonical\" href=\"([^\"]*)\"");
+
+    private final HttpServer server;
+
+    private StandInServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static StandInServer start() throws IOException {
+        return new StandInServer();
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** Sends the JVM's plain HTTP requests to this server (this machine's own addresses still go direct). */
+    public void useAsProxy() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(getPort()));
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (path.equals("/youtube.php") && exchange.getRequestMethod().equals("POST")) {
+            respond(exchange, 200, parseVideo(inflate(formField(body, "zipcontent"))).toString());
+        } else {
+            respond(exchange, 404, "{\"error\":\"not found\"}");
+        }
+    }
+
+    private static void respond(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String formField(String body, String name) {
+        for (String pair : body.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return URLDecoder.decode(pair.substring(name.length() + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return "";
+    }
+
+    private static String inflate(String base64) throws IOException {
+        byte[] deflated = Base64.getMimeDecoder().decode(base64);
+        try (InflaterInputStream in = new InflaterInputStream(new ByteArrayInputStream(deflated))) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The page's streams, from the JSON arrays "formats" and "adaptiveFormats" of its player data. */
+    static JsonObject parseVideo(String page) {
+        JsonArray streams = new JsonArray();
+        for (String key : new String[]{"\"formats\"", "\"adaptiveFormats\""}) {
+            int at = page.indexOf(key);
+            int start = at < 0 ? -1 : page.indexOf('[', at);
+            if (start < 0) {
+                continue;
+            }
+            JsonReader reader = new JsonReader(new StringReader(page.substring(start)));
+            reader.setLenient(true);
+            for (JsonElement format : JsonParser.parseReader(reader).getAsJsonArray()) {
+                streams.add(toStream(format.getAsJsonObject()));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        if (streams.size() == 0) {
+            answer.addProperty("error", "no streams found");
+            return answer;
+        }
+        answer.addProperty("source", "youtube");
+        answer.addProperty("url", find(CANONICAL, page));
+        answer.addProperty("title", find(TITLE, page).trim());
+        answer.add("V", streams);
+        return answer;
+    }
+
+    private static JsonObject toStream(JsonObject format) {
+        String mimeType = format.get("mimeType").getAsString().split(";")[0].trim();
+        JsonObject stream = new JsonObject();
+        stream.addProperty("itag", format.get("itag").getAsString());
+        if (mimeType.startsWith("audio/")) {
+            stream.addProperty("resolution", format.get("bitrate").getAsString());
+            stream.addProperty("container", "DASH AUDIO");
+        } else {
+            stream.addProperty("resolution", format.get("width").getAsString() + "*" + format.get("height").getAsString());
+            stream.addProperty("container", container(mimeType.substring(mimeType.indexOf('/') + 1)));
+        }
+        stream.addProperty("U", format.get("url").getAsString());
+        return stream;
+    }
+
+    private static String container(String subtype) {
+        switch (subtype) {
+            case "x-flv":
+                return "FLV";
+            case "3gpp":
+                return "3GP";
+            default:
+                return subtype.toUpperCase();
+        }
+    }
+
+    private static String find(Pattern pattern, String page) {
+        Matcher matcher = pattern.matcher(page);
+        return matcher.find() ? matcher.group(1) : "";
+    }
+}
