@@ -9,12 +9,14 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Base64;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -27,6 +29,9 @@ import java.util.zip.InflaterInputStream;
  * <ul>
  * <li>The video parse service, POST /youtube.php: reads the page from the form field zipcontent
  * (Base64, then inflated), and answers its title and the streams of its embedded player data.</li>
+ * <li>The ad API, from a JSON file it is given, {"config": {placement: [networks]}, "banners":
+ * {country: [banners]}}: GET /ad/config answers the config, GET /ad/download_banner?country=XX the
+ * banners of that country.</li>
  * </ul>
  */
 public class StandInServer {
@@ -35,15 +40,21 @@ public class StandInServer {
     private static final Pattern CANONICAL = Pattern.compile("<link rel=\"canonical\" href=\"([^\"]*)\"");
 
     private final HttpServer server;
+    private final JsonObject adData;
 
-    private StandInServer() throws IOException {
+    private StandInServer(JsonObject adData) throws IOException {
+        this.adData = adData;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
     }
 
     public static StandInServer start() throws IOException {
-        return new StandInServer();
+        return new StandInServer(new JsonObject());
+    }
+
+    public static StandInServer start(File adData) throws IOException {
+        return new StandInServer(JsonParser.parseString(Files.readString(adData.toPath())).getAsJsonObject());
     }
 
     public int getPort() {
@@ -65,6 +76,16 @@ public class StandInServer {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         if (path.equals("/youtube.php") && exchange.getRequestMethod().equals("POST")) {
             respond(exchange, 200, parseVideo(inflate(formField(body, "zipcontent"))).toString());
+        } else if (path.equals("/ad/config") && adData.has("config")) {
+            JsonObject result = new JsonObject();
+            result.add("data", adData.get("config"));
+            respond(exchange, 200, result.toString());
+        } else if (path.equals("/ad/download_banner") && adData.has("banners")) {
+            String country = queryField(exchange.getRequestURI().getRawQuery(), "country");
+            JsonElement banners = adData.getAsJsonObject("banners").get(country);
+            JsonObject result = new JsonObject();
+            result.add("bannerList", banners != null ? banners : new JsonArray());
+            respond(exchange, 200, result.toString());
         } else {
             respond(exchange, 404, "{\"error\":\"not found\"}");
         }
@@ -77,6 +98,10 @@ public class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private static String queryField(String query, String name) {
+        return query == null ? "" : formField(query, name);
     }
 
     private static String formField(String body, String name) {

@@ -14,7 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.cloudtech.ads.core.CTAdvanceNative;
 import com.cloudtech.ads.core.CTImageRatioType;
 import com.cloudtech.ads.core.CTNative;
@@ -27,7 +28,7 @@ import com.duapps.ad.offerwall.ui.OfferWallAct;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.h;
 import com.facebook.ads.k;
-import com.google.a.e_2;
+import com.google.gson.Gson;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiNative;
 import com.priverex.browser.JuziApp;
@@ -56,9 +57,11 @@ import com.vc.browser.vclibrary.image.ImageLoader;
 import com.vc.browser.vclibrary.network.ApiCallback;
 import com.vc.browser.vclibrary.network.api.AdApiClient;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import e.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -393,11 +396,15 @@ public final class AdManager {
      */
     public void disableLocalSwitch(String placement) {
         switch (placement){
+            case "Start":
+                switches.setLocalSwitchStart(false);
+                break;
             case "Exit":
                 switches.setLocalSwitchExit(false);
                 break;
             case "Backhome":
                 switches.setLocalSwitchBackhome(false);
+                break;
             case "Homenative":
                 switches.setLocalSwitchHomenative(false);
                 break;
@@ -409,6 +416,7 @@ public final class AdManager {
                 break;
             case "Screen":
                 switches.setLocalSwitchUnlockScreen(false);
+                break;
             case "Download":
                 switches.setLocalSwitchDownLoad(false);
                 break;
@@ -489,18 +497,18 @@ public final class AdManager {
     }
 
     /**
-     * Fetches the placement-to-network lists and stores them through ConfigManager as the string
-     * that e_2 produces. This instance keeps its current adConfigMap. A failure is only logged.
+     * Fetches the placement-to-network lists and stores them through ConfigManager as the JSON
+     * string that Gson produces. This instance keeps its current adConfigMap. A failure is only logged.
      */
     public void loadAdConfig() {
-        AdApiClient.getInstance().getAdConfig().a(new ApiCallback<HashMap<String, List<String>>>() {
+        AdApiClient.getInstance().getAdConfig().enqueue(new ApiCallback<HashMap<String, List<String>>>() {
             @Override
-            public void onSuccess(HashMap<String, List<String>> data, e.b_2<Result<HashMap<String, List<String>>>> call, m<Result<HashMap<String, List<String>>>> response) throws Exception {
-                ConfigManager.getInstance().saveAdConfig(new e_2().a(data));
+            public void onSuccess(HashMap<String, List<String>> data, Call<Result<HashMap<String, List<String>>>> call, Response<Result<HashMap<String, List<String>>>> response) throws Exception {
+                ConfigManager.getInstance().saveAdConfig(new Gson().toJson(data));
             }
 
             @Override
-            public void onFailure(e.b_2<Result<HashMap<String, List<String>>>> call, Throwable t) {
+            public void onFailure(Call<Result<HashMap<String, List<String>>>> call, Throwable t) {
                 LogUtils.error("AdManager", "error" + t.getMessage());
             }
         });
@@ -513,11 +521,11 @@ public final class AdManager {
      */
     public void showStartAd(final RelativeLayout container) {
         if (!switches.isLocalSwitchStart()) {
-            c_2.a().c(new GoBrowserActivityEvent(100, 2));
+            EventBus.getDefault().post(new GoBrowserActivityEvent(100, 2));
         } else {
             final String updateStartAd = getFirstSupportedAd("Start");
             if (TextUtils.isEmpty(updateStartAd)) {
-                c_2.a().c(new GoBrowserActivityEvent(100, 2));
+                EventBus.getDefault().post(new GoBrowserActivityEvent(100, 2));
                 return;
             }
             final ImageView icon = (ImageView) container.findViewById(R.id.fb_welcome_icon);
@@ -533,7 +541,7 @@ public final class AdManager {
                 @Override
                 public void run() {
                     if (container.getVisibility() == View.GONE) {
-                        c_2.a().c(new GoBrowserActivityEvent(0, 2));
+                        EventBus.getDefault().post(new GoBrowserActivityEvent(0, 2));
                     }
                 }
             }, 3000);
@@ -562,7 +570,7 @@ public final class AdManager {
                         break;
 
                     default:
-                        c_2.a().c(new GoBrowserActivityEvent(100, 2));
+                        EventBus.getDefault().post(new GoBrowserActivityEvent(100, 2));
                         break;
                 }
 
@@ -626,13 +634,13 @@ public final class AdManager {
                     }
                 });
                 disableLocalSwitch("Start");
-                c_2.a().c(new GoBrowserActivityEvent(5, 2));
+                EventBus.getDefault().post(new GoBrowserActivityEvent(5, 2));
                 super.onAdLoadSucceeded(imn);
             }
 
             @Override
             public void onAdLoadFailed(InMobiNative inMobiNative, InMobiAdRequestStatus status) {
-                c_2.a().c(new GoBrowserActivityEvent(0, 2));
+                EventBus.getDefault().post(new GoBrowserActivityEvent(0, 2));
                 super.onAdLoadFailed(inMobiNative, status);
             }
 
@@ -650,7 +658,7 @@ public final class AdManager {
         fbNativeAd.a(new com.facebook.ads.c_2() {
             @Override
             public void onError(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 error) {
-                c_2.a().c(new GoBrowserActivityEvent(0, 2));
+                EventBus.getDefault().post(new GoBrowserActivityEvent(0, 2));
             }
 
             @Override
@@ -669,7 +677,7 @@ public final class AdManager {
                 ImageLoader.loadIcon(container.getContext(), fbNativeAd.f().a(), icon);
                 k.a(fbNativeAd.g(), pic);
                 fbNativeAd.a(ctaLayout);
-                c_2.a().c(new GoBrowserActivityEvent(5, 2));
+                EventBus.getDefault().post(new GoBrowserActivityEvent(5, 2));
             }
 
             @Override
@@ -703,10 +711,10 @@ public final class AdManager {
                         desc.setText(ctAdvanceNative.getDesc());
 
                         ImageLoader.loadIcon(container.getContext(), ctAdvanceNative.getIconUrl(), icon);
-                        ImageLoader.load(container.getContext(), ctAdvanceNative.getIconUrl(), pic);
+                        ImageLoader.load(container.getContext(), ctAdvanceNative.getImageUrl(), pic);
                         ctAdvanceNative.registeADClickArea(ctaLayout);
 
-                        c_2.a().c(new GoBrowserActivityEvent(5, 2));
+                        EventBus.getDefault().post(new GoBrowserActivityEvent(5, 2));
                         super.onAdviewGotAdSucceed(cTNative);
                     }
 
@@ -717,7 +725,7 @@ public final class AdManager {
 
                     @Override
                     public void onAdviewGotAdFail(CTNative cTNative) {
-                        c_2.a().c(new GoBrowserActivityEvent(0, 2));
+                        EventBus.getDefault().post(new GoBrowserActivityEvent(0, 2));
                         super.onAdviewGotAdFail(cTNative);
                     }
                 });
@@ -734,7 +742,7 @@ public final class AdManager {
             @Override
             public void a(g g, com.duapps.ad.b_2 b) {
                 LogUtils.debug("AdManager", "onError : " + b.a());
-                c_2.a().c(new GoBrowserActivityEvent(0, 2));
+                EventBus.getDefault().post(new GoBrowserActivityEvent(0, 2));
             }
 
             @Override
@@ -757,7 +765,7 @@ public final class AdManager {
                     action.setText(g.j());
                     duNativeAd.a(ctaLayout);
                 }
-                c_2.a().c(new GoBrowserActivityEvent(5, 2));
+                EventBus.getDefault().post(new GoBrowserActivityEvent(5, 2));
             }
         });
         duNativeAd.c();
@@ -797,13 +805,13 @@ public final class AdManager {
                     mobVistaNativeHandler.registerView(ctaLayout, campaign);
                 }
 
-                c_2.a().c(new GoBrowserActivityEvent(5, 2));
+                EventBus.getDefault().post(new GoBrowserActivityEvent(5, 2));
 
             }
 
             @Override
             public void onAdLoadError(String s) {
-                c_2.a().c(new GoBrowserActivityEvent(0, 2));
+                EventBus.getDefault().post(new GoBrowserActivityEvent(0, 2));
             }
 
             @Override
@@ -1840,9 +1848,9 @@ public final class AdManager {
                 // once, before the image is in.
                 final ImageView view = (ImageView) notificationView.findViewById(R.id.top_ad_iv);
 
-                ImageLoader.loadBitmap(view.getContext(), campaign.getImageUrl(), new com.bumptech.glide.g.b.g<Bitmap>() {
+                ImageLoader.loadBitmap(view.getContext(), campaign.getImageUrl(), new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(final Bitmap resource, com.bumptech.glide.g.a.c_2<? super Bitmap> transition) {
+                    public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                         disableLocalSwitch("Exit");
                         final ImageView finalExitImageView = view;
                         view.post(new Runnable() {
@@ -1922,10 +1930,10 @@ public final class AdManager {
                 // The view is shown and the switch cleared only when the bitmap arrives. The click
                 // binding on notificationView happens right away.
                 ImageLoader.loadBitmap(exitImageView.getContext(), coverImage.a(),
-                        new com.bumptech.glide.g.b.g<Bitmap>() {
+                        new SimpleTarget<Bitmap>() {
 
                             @Override
-                            public void a(Bitmap bitmap, com.bumptech.glide.g.a.c_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                                 notificationView.setVisibility(View.VISIBLE);
                                 exitImageView.setImageBitmap(bitmap);
                                 disableLocalSwitch("Exit");
@@ -1973,10 +1981,10 @@ public final class AdManager {
                         if (!TextUtils.isEmpty(pic)) {
                             final ImageView view = (ImageView) notificationView.findViewById(R.id.top_ad_iv);
                             ImageLoader.loadBitmap(view.getContext(), ad.h(),
-                                    new com.bumptech.glide.g.b.g<Bitmap>() {
+                                    new SimpleTarget<Bitmap>() {
 
                                         @Override
-                                        public void a(Bitmap bitmap, com.bumptech.glide.g.a.c_2<? super Bitmap> transition) {
+                                        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                                             notificationView.setVisibility(View.VISIBLE);
                                             view.setImageBitmap(bitmap);
                                             disableLocalSwitch("Exit");
@@ -2120,14 +2128,14 @@ public final class AdManager {
         });
         String countryIso= ConfigManager.getInstance().getCountryIso();
         // A failure is only logged, and the banner keeps its current visibility.
-        AdApiClient.getInstance().getDownLoadBannerAd("YOUR_DOWNLOAD_BANNER_KEY",countryIso,"61.0.50.0","IN").a(new e.d_2<DownLoadAdBanner>() {
+        AdApiClient.getInstance().getDownLoadBannerAd("YOUR_DOWNLOAD_BANNER_KEY",countryIso,"61.0.50.0","IN").enqueue(new Callback<DownLoadAdBanner>() {
             @Override
-            public void a(e.b_2<DownLoadAdBanner> call, m<DownLoadAdBanner> response) {
-                bindDownloadBanner(ctx, bannerLayout, iconIv, titleTv, response.d());
+            public void onResponse(Call<DownLoadAdBanner> call, Response<DownLoadAdBanner> response) {
+                bindDownloadBanner(ctx, bannerLayout, iconIv, titleTv, response.body());
             }
 
             @Override
-            public void a_(e.b_2<DownLoadAdBanner> call, Throwable t) {
+            public void onFailure(Call<DownLoadAdBanner> call, Throwable t) {
                 LogUtils.warn("OnResponse:",""+t.getMessage());
             }
         });
@@ -2137,7 +2145,7 @@ public final class AdManager {
         final DownLoadAdBanner.DownLoadAdBannerData bannerData = pickBannerData(response);
         if (bannerData != null) {
             titleTv.setText(bannerData.getTitle());
-            g_2.b(ctx).a(bannerData.getIconUrl()).b().a(iconIv);
+            ImageLoader.load(ctx, bannerData.getIconUrl(), iconIv);
             bannerLayout.setVisibility(View.VISIBLE);
         }
         // The click listener is set even when there is no data. The null check inside makes such a
@@ -2161,7 +2169,7 @@ public final class AdManager {
     // Picks the banner with the highest price.
     private DownLoadAdBanner.DownLoadAdBannerData pickBannerData(DownLoadAdBanner response) {
         DownLoadAdBanner.DownLoadAdBannerData data = null;
-        if(response!=null&&response.getBannerList().size()>1){
+        if(response!=null&&response.getBannerList().size()>0){
             ArrayList<DownLoadAdBanner.DownLoadAdBannerData> mDownLoadAdBannerDatas=response.getBannerList();
             data=mDownLoadAdBannerDatas.get(0);
             // The strict comparison keeps the earlier entry on ties. Example: prices 3, 7, 7 pick

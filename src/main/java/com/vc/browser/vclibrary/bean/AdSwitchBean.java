@@ -1,7 +1,9 @@
 package com.vc.browser.vclibrary.bean;
 
 /**
- * Plain holder of ad flags. Every boolean is false and adVersion is null until a setter is called.
+ * Plain holder of ad flags. The fb and yb flags are false and adVersion is null until a setter is
+ * called. The local switches start on; AdManager turns a placement's switch off once its ad has
+ * been shown.
  */
 public class AdSwitchBean {
 
@@ -21,6 +23,14 @@ public class AdSwitchBean {
     private boolean ybHistory;
     private boolean ybAddmore;
     private boolean ybExit;
+    private boolean localSwitchStart = true;
+    private boolean localSwitchExit = true;
+    private boolean localSwitchBackhome = true;
+    private boolean localSwitchHomenative = true;
+    private boolean localSwitchGiftbox = true;
+    private boolean localSwitchHomeArrow = true;
+    private boolean localSwitchUnlockScreen = true;
+    private boolean localSwitchDownLoad = true;
 
     public String getAdVersion() {
         return adVersion;
@@ -124,5 +134,69 @@ public class AdSwitchBean {
 
     public void setYbExit(boolean ybExit) {
         this.ybExit = ybExit;
+    }
+
+    public boolean isLocalSwitchStart() {
+        return localSwitchStart;
+    }
+
+    public void setLocalSwitchStart(boolean localSwitchStart) {
+        this.localSwitchStart = localSwitchStart;
+    }
+
+    public boolean isLocalSwitchExit() {
+        return localSwitchExit;
+    }
+
+    public void setLocalSwitchExit(boolean localSwitchExit) {
+        this.localSwitchExit = localSwitchExit;
+    }
+
+    public boolean isLocalSwitchBackhome() {
+        return localSwitchBackhome;
+    }
+
+    public void setLocalSwitchBackhome(boolean localSwitchBackhome) {
+        this.localSwitchBackhome = localSwitchBackhome;
+    }
+
+    public boolean isLocalSwitchHomenative() {
+        return localSwitchHomenative;
+    }
+
+    public void setLocalSwitchHomenative(boolean localSwitchHomenative) {
+        this.localSwitchHomenative = localSwitchHomenative;
+    }
+
+    public boolean isLocalSwitchGiftbox() {
+        return localSwitchGiftbox;
+    }
+
+    public void setLocalSwitchGiftbox(boolean localSwitchGiftbox) {
+        this.localSwitchGiftbox = localSwitchGiftbox;
+    }
+
+    public boolean isLocalSwitchHomeArrow() {
+        return localSwitchHomeArrow;
+    }
+
+    public void setLocalSwitchHomeArrow(boolean localSwitchHomeArrow) {
+        this.localSwitchHomeArrow = localSwitchHomeArrow;
+    }
+
+    public boolean isLocalSwitchUnlockScreen() {
+        return localSwitchUnlockScreen;
+    }
+
+    public void setLocalSwitchUnlockScreen(boolean localSwitchUnlockScreen) {
+        this.localSwitchUnlockScreen = localSwitchUnlockScreen;
+    }
+
+    public boolean isLocalSwitchDownLoad() {
+        return localSwitchDownLoad;
+    }
+
+    public void setLocalSwitchDownLoad(boolean localSwitchDownLoad) {
+        this.localSwitchDownLoad = localSwitchDownLoad;
     }
 }

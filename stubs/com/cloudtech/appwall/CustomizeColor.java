@@ -1,0 +1,11 @@
+package com.cloudtech.appwall;
+
+/** Stand-in for the CloudTech ads SDK (an ad service, not rebuilt here):  the app wall's colours. */
+public class CustomizeColor {
+
+    int mainThemeColor;
+
+    public void setMainThemeColor(int color) {
+        mainThemeColor = color;
+    }
+}
