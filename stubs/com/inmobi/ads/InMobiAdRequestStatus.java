@@ -1,15 +1,8 @@
 package com.inmobi.ads;
 
-/** Stand-in for the InMobi SDK (an ad service, not rebuilt here):  why a request failed. */
+/** Stand-in for the InMobi SDK (an ad service, not rebuilt here): why a request failed. */
 public class InMobiAdRequestStatus {
 
-    private final String message;
-
     public InMobiAdRequestStatus(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }
