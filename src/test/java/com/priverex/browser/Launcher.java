@@ -83,8 +83,8 @@ public class Launcher {
             }
             if (confirm) {
                 dialog.findViewById(R.id.video_btn_right).performClick();
-                File file = awaitFile(title + ".mp4");
-                System.out.println("saved: " + file + " (" + file.length() + " bytes)");
+                File file = awaitSaved();
+                System.out.println(file == null ? "saved: nothing" : "saved: " + file + " (" + file.length() + " bytes)");
             }
         }
         server.stop();
@@ -103,6 +103,19 @@ public class Launcher {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return dialog;
+    }
+
+    /** Waits for the first complete download in the download folder, whatever its name; null if none comes. */
+    private static File awaitSaved() throws InterruptedException {
+        File folder = new File(DownloadPathManager.getInstance().getDownloadPath());
+        for (int i = 0; i < 500; i++) {
+            File[] saved = folder.listFiles((dir, name) -> !name.endsWith(".part"));
+            if (saved.length > 0) {
+                return saved[0];
+            }
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     /** Waits for a download to appear in the download folder. */
