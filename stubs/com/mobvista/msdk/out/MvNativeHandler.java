@@ -61,5 +61,6 @@ public class MvNativeHandler {
     }
 
     public void release() {
+        AdFill.log("mobvista native " + properties.get("unit_id") + " release");
     }
 }

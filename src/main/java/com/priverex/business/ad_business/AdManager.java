@@ -108,7 +108,7 @@ public final class AdManager {
         // Cleared switches live only in this bean in memory. Nothing here writes them anywhere
         // else.
         switches = new AdSwitchBean();
-        supportedAdTypes.addAll(Arrays.asList("fb", "yb", "bd", "ib", "mobVista", "Google", "jc"));
+        supportedAdTypes.addAll(Arrays.asList("fb", "yb", "bd", "ib", "mobVista", "Google", "jc", "custom"));
     }
 
     /**
@@ -948,14 +948,16 @@ public final class AdManager {
         properties.put("ad_num", 1);
 
         mobVistaNativeHandler = new MvNativeHandler(properties, JuziApp.getAppContext());
+        final MvNativeHandler homeNativeHandler = mobVistaNativeHandler;
         mobVistaNativeHandler.setAdListener(new MvNativeHandler.NativeAdListener() {
             @Override
             public void onAdLoaded(List<Campaign> campaigns, int i) {
                 if (campaigns != null && campaigns.size() > 0) {
                     Campaign campaign = campaigns.get(0);
-                    // Ten seconds (10000 ms) after the load, the container is hidden and the
-                    // handler is released. The inner post runs those view changes through the
-                    // container's message queue.
+                    // Ten seconds (10000 ms) after the load, the container is hidden and this
+                    // load's handler is released, unless another load has taken the shared field
+                    // since. The inner post runs those view changes through the container's
+                    // message queue.
                     ThreadManager.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -963,7 +965,7 @@ public final class AdManager {
                                 @Override
                                 public void run() {
                                     container.setVisibility(View.GONE);
-                                    if (mobVistaNativeHandler != null) {
+                                    if (mobVistaNativeHandler == homeNativeHandler) {
                                         mobVistaNativeHandler.release();
                                         mobVistaNativeHandler = null;
                                     }
@@ -997,9 +999,9 @@ public final class AdManager {
 
             @Override
             public void onAdLoadError(String s) {
-                // A failure releases the shared handler and clears its field. Nothing is shown and
-                // the switch stays on.
-                if (mobVistaNativeHandler != null) {
+                // A failure releases this load's handler and clears the shared field, unless another
+                // load has taken it since. Nothing is shown and the switch stays on.
+                if (mobVistaNativeHandler == homeNativeHandler) {
                     mobVistaNativeHandler.release();
                     mobVistaNativeHandler = null;
                 }
@@ -1815,6 +1817,7 @@ public final class AdManager {
         Map<String, Object> properties = MvNativeHandler.getNativeProperties("8407");
         properties.put("ad_num", 1);
         mobVistaNativeHandler = new MvNativeHandler(properties, JuziApp.getAppContext());
+        final MvNativeHandler exitHandler = mobVistaNativeHandler;
         mobVistaNativeHandler.setAdListener(new MvNativeHandler.NativeAdListener() {
             @Override
             public void onAdLoaded(List<Campaign> campaigns, int i) {
@@ -1826,7 +1829,7 @@ public final class AdManager {
 
             @Override
             public void onAdLoadError(String s) {
-                if (mobVistaNativeHandler != null) {
+                if (mobVistaNativeHandler == exitHandler) {
                     mobVistaNativeHandler.release();
                     mobVistaNativeHandler = null;
                 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.duapps.ad.offerwall.ui.OfferWallAct;
 import com.priverex.browser.R;
 import com.priverex.browser.activity.BrowserActivity;
+import com.priverex.browser.common.constants.AppConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,7 @@ public class AdPlacementsTest extends AdTestSupport {
 
     @Test
     public void homeIconOpensTheConfiguredWallOrElseTheOfferWall() throws Exception {
-        for (String network : new String[]{"yb", "mobVista", "bd", "xx"}) {
+        for (String network : new String[]{"custom", "yb", "mobVista", "bd", "xx"}) {
             adManagerWith("{\"Homeicon\":[\"" + network + "\"]}").showHomeIcon(new View(activity));
         }
         assertTrue(adLog().contains("ct appwall 548"));
@@ -45,6 +46,9 @@ public class AdPlacementsTest extends AdTestSupport {
             assertEquals(R.string.app_name, wall.getIntExtra("KEY_TITLE_ID", 0));
             assertEquals("#1C86EE", wall.getStringExtra("KEY_TAB_INDICATOR_COLOR"));
         }
+        Intent custom = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), custom.getComponent().getClassName());
+        assertEquals(AppConstants.HOME_ICON_URL, custom.getStringExtra("system_content_url"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -70,6 +74,19 @@ public class AdPlacementsTest extends AdTestSupport {
             views.action.performClick();
             assertEquals(network, View.GONE, views.container.getVisibility());
         }
+    }
+
+    @Test
+    public void homeNativeExpiryReleasesNoOtherPlacementsAd() throws Exception {
+        fill("ad");
+        AdManager ads = adManagerWith("{\"Homenative\":[\"mobVista\"],\"Addmore\":[\"mobVista\"]}");
+        HomeNativeViews home = showHomeNative(ads);
+        await(() -> home.container.getVisibility() == View.VISIBLE);
+        HomeNativeViews addMore = new HomeNativeViews(activity);
+        ads.showAddMore(addMore.item, addMore.adContainer, addMore.adChoice, addMore.icon, addMore.title);
+        idleFor(10000);
+        assertEquals(View.GONE, home.container.getVisibility());
+        assertFalse(adLog().contains("mobvista native 8405 release"));
     }
 
     @Test
