@@ -227,6 +227,7 @@ public class DownloadVideoDialog extends Activity implements View.OnClickListene
                     titleView.setText(cookies);
                 }
                 //根据videoInfo 结果显示不同的Resolutions及不同的Format
+                disabledCount = 0;
                 if(resolutions!=null&&resolutions.size()>0){
                     //当前列表包含的就显示，未包含的置灰
                     if (resolutions.contains("144")) {
@@ -344,10 +345,12 @@ public class DownloadVideoDialog extends Activity implements View.OnClickListene
     //根据分辨率配置对应的文件格式
     private void updateFormatButtons(String resolution) {
         // The MP4 and FLV buttons are restyled to match what exists at this resolution. When both
-        // exist, MP4 is preselected and FLV stays enabled so the user can switch.
+        // exist, MP4 is preselected and both are enabled so the user can switch.
         List<String> containerList = containerMap.get(resolution);
         if (containerList.contains("MP4") && containerList.contains("FLV")) {
             selectedContainer = "MP4";
+            mp4View.setEnabled(true);
+            flvView.setEnabled(true);
             mp4View.setTextColor(getResources().getColor(R.color.dialog_video_text_selected));
             mp4View.setBackgroundDrawable(getResources().getDrawable(R.drawable.dialog_video_resolution_bg));
             flvView.setTextColor(getResources().getColor(R.color.dialog_video_text));
@@ -501,11 +504,19 @@ public class DownloadVideoDialog extends Activity implements View.OnClickListene
                 selectResolution("1280");
                 break;
             case R.id.format_mp4:
+                if ("FLV".equals(selectedContainer)) {
+                    flvView.setTextColor(getResources().getColor(R.color.dialog_video_text));
+                    flvView.setBackgroundDrawable(getResources().getDrawable(R.drawable.common_dialog_shape));
+                }
                 mp4View.setTextColor(getResources().getColor(R.color.dialog_video_text_selected));
                 mp4View.setBackgroundDrawable(getResources().getDrawable(R.drawable.dialog_video_resolution_bg));
                 selectedContainer = "MP4";
                 break;
             case R.id.format_flv:
+                if ("MP4".equals(selectedContainer)) {
+                    mp4View.setTextColor(getResources().getColor(R.color.dialog_video_text));
+                    mp4View.setBackgroundDrawable(getResources().getDrawable(R.drawable.common_dialog_shape));
+                }
                 flvView.setTextColor(getResources().getColor(R.color.dialog_video_text_selected));
                 flvView.setBackgroundDrawable(getResources().getDrawable(R.drawable.dialog_video_resolution_bg));
                 selectedContainer = "FLV";
@@ -571,7 +582,7 @@ public class DownloadVideoDialog extends Activity implements View.OnClickListene
     private void requestVideoInfo(String pageContent) {
         if (pageContent != null) {
             String content = this.encodePage(pageContent);
-            String postUrl ="http://vpvc.flvcd.com/youtube.php";
+            String postUrl ="https://vpvc.flvcd.com/youtube.php";
             // The form body has one field, "zipcontent", holding the deflated and Base64 page; the
             // Base64 text can contain '+', '/', '=' and line breaks, so it must be form-encoded.
             String postParam = URLEncoder.encode("zipcontent") + "=" + URLEncoder.encode(content);
@@ -599,6 +610,9 @@ public class DownloadVideoDialog extends Activity implements View.OnClickListene
                                     handler.sendMessage(message);
                                 }
                             } catch (Exception e) {
+                                Message message=new Message();
+                                message.what=2;
+                                handler.sendMessage(message);
                             }
                         } else {
                             Message message=new Message();
@@ -841,9 +855,9 @@ public class DownloadVideoDialog extends Activity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         if(handler!=null){
-            // This clears every pending callback and message on the shared ThreadManager handler,
-            // not only those posted by this dialog.
-            ThreadManager.getHandler().removeCallbacksAndMessages(null);
+            // Clears only what this dialog posted on the shared ThreadManager handler; the work of
+            // other parts of the app stays.
+            ThreadManager.getHandler().removeCallbacksAndMessages(this);
             handler.removeCallbacksAndMessages(null);
         }
     }

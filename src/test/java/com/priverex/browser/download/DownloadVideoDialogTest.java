@@ -2,20 +2,27 @@ package com.priverex.browser.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.priverex.browser.Launcher;
 import com.priverex.browser.R;
+import com.priverex.browser.bean.DownloadInfo;
+import com.priverex.browser.manager.ThreadManager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,6 +30,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -42,7 +50,8 @@ public class DownloadVideoDialogTest {
         String streams = "{\"formats\":["
                 + "{\"itag\":18,\"url\":\"" + base + "/v360\",\"mimeType\":\"video/mp4; codecs=\\\"avc1\\\"\",\"width\":640,\"height\":360},"
                 + "{\"itag\":22,\"url\":\"" + base + "/v720\",\"mimeType\":\"video/mp4\",\"width\":1280,\"height\":720},"
-                + "{\"itag\":5,\"url\":\"" + base + "/v240\",\"mimeType\":\"video/x-flv\",\"width\":320,\"height\":240}],"
+                + "{\"itag\":5,\"url\":\"" + base + "/v240\",\"mimeType\":\"video/x-flv\",\"width\":320,\"height\":240},"
+                + "{\"itag\":34,\"url\":\"" + base + "/f360\",\"mimeType\":\"video/x-flv\",\"width\":640,\"height\":360}],"
                 + "\"adaptiveFormats\":[{\"itag\":140,\"url\":\"" + base + "/audio\",\"mimeType\":\"audio/mp4\",\"bitrate\":128000}]}";
         serve("/watch", "<html><head><title>Clip</title></head><script>var p = " + streams + ";</script></html>");
         serve("/empty", "<html><head><title>Nothing</title></head></html>");
@@ -90,6 +99,9 @@ public class DownloadVideoDialogTest {
         }
         assertTrue(selected(dialog, R.id.format_mp4));
         assertTrue(!dialog.findViewById(R.id.format_flv).isEnabled());
+        dialog.findViewById(R.id.resolution_360p).performClick();
+        assertTrue(dialog.findViewById(R.id.format_flv).isEnabled());
+        dialog.findViewById(R.id.resolution_720p).performClick();
 
         dialog.findViewById(R.id.video_btn_right).performClick();
         assertTrue(dialog.isFinishing());
@@ -104,6 +116,18 @@ public class DownloadVideoDialogTest {
         assertTrue(selected(dialog, R.id.format_aac));
         dialog.findViewById(R.id.video_btn_right).performClick();
         assertEquals("bytes of /audio", saved("Clip.aac"));
+    }
+
+    @Test
+    public void closingTheDialogKeepsWorkOtherPartsPosted() {
+        boolean[] ran = {false};
+        ThreadManager.postOnUiThreadDelayed(() -> ran[0] = true, 1000);
+        DownloadInfo info = new DownloadInfo();
+        info.setPageUrl(base + "/missing");
+        Robolectric.buildActivity(DownloadVideoDialog.class, new Intent(RuntimeEnvironment.getApplication(),
+                DownloadVideoDialog.class).putExtra("DownloadInfo", info)).setup().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ran[0]);
     }
 
     @Test
