@@ -25,9 +25,13 @@ import com.cloudtech.appwall.CustomizeColor;
 import com.duapps.ad.g;
 import com.duapps.ad.i;
 import com.duapps.ad.offerwall.ui.OfferWallAct;
+import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
-import com.facebook.ads.h;
-import com.facebook.ads.k;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAd;
 import com.google.gson.Gson;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiNative;
@@ -92,8 +96,8 @@ public final class AdManager {
      * preloadGoogleScreen sets it true, and the show paths set it false.
      */
     private boolean suppressShowOnLoad = true;
-    private k fbNativeAd;
-    private h fbInterstitial;
+    private NativeAd fbNativeAd;
+    private InterstitialAd fbInterstitial;
     private g duNativeAd;
     private MvNativeHandler mobVistaNativeHandler;
     private i duInterstitial;
@@ -290,35 +294,35 @@ public final class AdManager {
      */
     private void showFbInterstitial(Context context, final String placement) {
 
-        fbInterstitial = new h(context, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
-        fbInterstitial.a(new com.facebook.ads.i() {
+        fbInterstitial = new InterstitialAd(context, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
+        fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 a_2) {
+            public void onInterstitialDisplayed(Ad ad) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 a_2) {
+            public void onInterstitialDismissed(Ad ad) {
 
             }
 
             @Override
-            public void onError(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 adError) {
-                LogUtils.warn("AdManager", "FB_onError: " + adError.b());
+            public void onError(Ad ad, AdError adError) {
+                LogUtils.warn("AdManager", "FB_onError: " + adError.getErrorMessage());
             }
 
             @Override
-            public void onAdLoaded(com.facebook.ads.a_2 ad) {
-                fbInterstitial.c();
+            public void onAdLoaded(Ad ad) {
+                fbInterstitial.show();
                 disableLocalSwitch(placement);
             }
 
             @Override
-            public void onAdClicked(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(Ad ad) {
 
             }
         });
-        fbInterstitial.a();
+        fbInterstitial.loadAd();
     }
 
     /**
@@ -654,15 +658,15 @@ public final class AdManager {
     private void loadFbStartAd(final ImageView icon, final TextView title,
                                final TextView desc, final ImageView pic, final TextView action,
                                final LinearLayout ctaLayout, final RelativeLayout container) {
-        fbNativeAd = new k(JuziApp.getAppContext(), "YOUR_FB_START_PLACEMENT_ID");
-        fbNativeAd.a(new com.facebook.ads.c_2() {
+        fbNativeAd = new NativeAd(JuziApp.getAppContext(), "YOUR_FB_START_PLACEMENT_ID");
+        fbNativeAd.setAdListener(new AdListener() {
             @Override
-            public void onError(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 error) {
+            public void onError(Ad ad, AdError error) {
                 EventBus.getDefault().post(new GoBrowserActivityEvent(0, 2));
             }
 
             @Override
-            public void onAdLoaded(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 // fbNativeAd is shared by every Facebook placement. If another load replaced it
                 // before this callback fired, the stale callback returns and shows nothing.
                 if (fbNativeAd != ad) {
@@ -670,23 +674,23 @@ public final class AdManager {
                 }
                 disableLocalSwitch("Start");
                 container.setVisibility(View.VISIBLE);
-                fbNativeAd.y();
-                action.setText(fbNativeAd.l());
-                title.setText(fbNativeAd.i());
-                desc.setText(fbNativeAd.k());
-                ImageLoader.loadIcon(container.getContext(), fbNativeAd.f().a(), icon);
-                k.a(fbNativeAd.g(), pic);
-                fbNativeAd.a(ctaLayout);
+                fbNativeAd.unregisterView();
+                action.setText(fbNativeAd.getAdCallToAction());
+                title.setText(fbNativeAd.getAdTitle());
+                desc.setText(fbNativeAd.getAdBody());
+                ImageLoader.loadIcon(container.getContext(), fbNativeAd.getAdIcon().getUrl(), icon);
+                NativeAd.downloadAndDisplayImage(fbNativeAd.getAdCoverImage(), pic);
+                fbNativeAd.registerViewForInteraction(ctaLayout);
                 EventBus.getDefault().post(new GoBrowserActivityEvent(5, 2));
             }
 
             @Override
-            public void onAdClicked(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(Ad ad) {
             }
         });
 
         // 预加载启动ad并显示
-        fbNativeAd.b();
+        fbNativeAd.loadAd();
     }
 
     private void loadCtStartAd(final ImageView icon, final TextView title,
@@ -1217,22 +1221,22 @@ public final class AdManager {
     private void loadFbHomeNative(final LinearLayout container, final LinearLayout adContainer, final ImageView icon,
                                   final ImageView adImg, final TextView adItemTitle,
                                   final TextView adItemSummary, final Button adAction) {
-        fbNativeAd = new k(JuziApp.getAppContext(), "YOUR_FB_HOME_NATIVE_PLACEMENT_ID");
-        fbNativeAd.a(new com.facebook.ads.c_2() {
+        fbNativeAd = new NativeAd(JuziApp.getAppContext(), "YOUR_FB_HOME_NATIVE_PLACEMENT_ID");
+        fbNativeAd.setAdListener(new AdListener() {
             @Override
-            public void onError(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 error) {
+            public void onError(Ad ad, AdError error) {
                 // Ad error callback
-                LogUtils.warn("AdManager", "FB_onError_Error: " + error.b());
+                LogUtils.warn("AdManager", "FB_onError_Error: " + error.getErrorMessage());
             }
 
             @Override
-            public void onAdLoaded(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 // The same stale-callback guard as the start ad, because fbNativeAd is shared by
                 // every Facebook placement.
                 if (fbNativeAd != ad) {
                     return;
                 }
-                fbNativeAd.y();
+                fbNativeAd.unregisterView();
 
                 container.setVisibility(View.VISIBLE);
                 // Hidden after 10000 ms, or earlier by onAdClicked.
@@ -1246,23 +1250,23 @@ public final class AdManager {
                 AdChoicesView adChoicesView = new AdChoicesView(JuziApp.getAppContext(),
                         fbNativeAd, true);
                 adContainer.addView(adChoicesView);
-                adAction.setText(fbNativeAd.l());
-                adItemTitle.setText(fbNativeAd.i());
-                adItemSummary.setText(fbNativeAd.k());
-                k.a(fbNativeAd.f(), icon);
-                k.a(fbNativeAd.g(), adImg);
-                fbNativeAd.a(container);
-                fbNativeAd.a(adAction);
+                adAction.setText(fbNativeAd.getAdCallToAction());
+                adItemTitle.setText(fbNativeAd.getAdTitle());
+                adItemSummary.setText(fbNativeAd.getAdBody());
+                NativeAd.downloadAndDisplayImage(fbNativeAd.getAdIcon(), icon);
+                NativeAd.downloadAndDisplayImage(fbNativeAd.getAdCoverImage(), adImg);
+                fbNativeAd.registerViewForInteraction(container);
+                fbNativeAd.registerViewForInteraction(adAction);
                 disableLocalSwitch("Homenative");
             }
 
             @Override
-            public void onAdClicked(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(Ad ad) {
                 container.setVisibility(View.GONE);
                 // Ad clicked callback
             }
         });
-        fbNativeAd.b();
+        fbNativeAd.loadAd();
     }
 
     /**
@@ -1456,36 +1460,36 @@ public final class AdManager {
                                final ImageView icon, final TextView adItemTitle) {
         // Kept in a local rather than fbNativeAd. Other Facebook loads therefore cannot make this
         // callback stale, and release() never reaches this object.
-        final k fbNativeAdApp = new k(JuziApp.getAppContext(), "YOUR_FB_ADDMORE_PLACEMENT_ID");
-        fbNativeAdApp.a(new com.facebook.ads.c_2() {
+        final NativeAd fbNativeAdApp = new NativeAd(JuziApp.getAppContext(), "YOUR_FB_ADDMORE_PLACEMENT_ID");
+        fbNativeAdApp.setAdListener(new AdListener() {
             @Override
-            public void onError(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 error) {
+            public void onError(Ad ad, AdError error) {
                 // Ad error callback
-                LogUtils.warn("AdManager", "FB_onError_Error: " + error.b());
+                LogUtils.warn("AdManager", "FB_onError_Error: " + error.getErrorMessage());
             }
 
             @Override
-            public void onAdLoaded(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 if (fbNativeAdApp != ad) {
                     return;
                 }
                 container.setVisibility(View.VISIBLE);
-                fbNativeAdApp.y();
+                fbNativeAdApp.unregisterView();
                 // Add adChoices icon
                 AdChoicesView adChoicesView = new AdChoicesView(JuziApp.getAppContext(),
                         fbNativeAdApp, true);
                 adContainer.addView(adChoicesView);
-                k.a(fbNativeAdApp.f(), icon);
-                adItemTitle.setText(fbNativeAdApp.i());
-                fbNativeAdApp.a(container);
+                NativeAd.downloadAndDisplayImage(fbNativeAdApp.getAdIcon(), icon);
+                adItemTitle.setText(fbNativeAdApp.getAdTitle());
+                fbNativeAdApp.registerViewForInteraction(container);
             }
 
             @Override
-            public void onAdClicked(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(Ad ad) {
                 // Ad clicked callback
             }
         });
-        fbNativeAdApp.b();
+        fbNativeAdApp.loadAd();
     }
 
     /**
@@ -1709,41 +1713,41 @@ public final class AdManager {
                                final LinearLayout adContainer, final ImageView icon, final TextView adItemTitle,
                                final TextView adItemSummary, final Button adAction) {
 
-        fbNativeAd = new k(JuziApp.getAppContext(),
+        fbNativeAd = new NativeAd(JuziApp.getAppContext(),
                 "YOUR_FB_HISTORY_PLACEMENT_ID");
-        fbNativeAd.a(new com.facebook.ads.c_2() {
+        fbNativeAd.setAdListener(new AdListener() {
             @Override
-            public void onError(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 error) {
+            public void onError(Ad ad, AdError error) {
                 // Ad error callback
-                LogUtils.warn("AdManager", "FB_onError_Error: " + error.b());
+                LogUtils.warn("AdManager", "FB_onError_Error: " + error.getErrorMessage());
 
             }
 
             @Override
-            public void onAdLoaded(com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 if (fbNativeAd != ad) {
                     return;
                 }
                 container.setVisibility(View.VISIBLE);
-                fbNativeAd.y();
+                fbNativeAd.unregisterView();
 
                 // Add adChoices icon
                 AdChoicesView adChoicesView = new AdChoicesView(JuziApp.getAppContext(),
                         fbNativeAd, true);
                 adContainer.addView(adChoicesView);
-                k.a(fbNativeAd.f(), icon);
-                adAction.setText(fbNativeAd.l());
-                adItemTitle.setText(fbNativeAd.i());
-                adItemSummary.setText(fbNativeAd.k());
-                fbNativeAd.a(adAction);
+                NativeAd.downloadAndDisplayImage(fbNativeAd.getAdIcon(), icon);
+                adAction.setText(fbNativeAd.getAdCallToAction());
+                adItemTitle.setText(fbNativeAd.getAdTitle());
+                adItemSummary.setText(fbNativeAd.getAdBody());
+                fbNativeAd.registerViewForInteraction(adAction);
             }
 
             @Override
-            public void onAdClicked(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(Ad ad) {
                 // Ad clicked callback
             }
         });
-        fbNativeAd.b();
+        fbNativeAd.loadAd();
 
     }
 
@@ -1912,15 +1916,15 @@ public final class AdManager {
     }
 
     private void loadFbExit(final View notificationView) {
-        fbNativeAd = new k(JuziApp.getAppContext(), "YOUR_FB_EXIT_PLACEMENT_ID");
-        fbNativeAd.a(new com.facebook.ads.c_2() {
+        fbNativeAd = new NativeAd(JuziApp.getAppContext(), "YOUR_FB_EXIT_PLACEMENT_ID");
+        fbNativeAd.setAdListener(new AdListener() {
             @Override
-            public void onError(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 error) {
+            public void onError(Ad ad, AdError error) {
                 // Ad error callback
             }
 
             @Override
-            public void onAdLoaded(final com.facebook.ads.a_2 ad) {
+            public void onAdLoaded(final Ad ad) {
 
                 if (fbNativeAd != ad) {
                     return;
@@ -1928,11 +1932,11 @@ public final class AdManager {
 
                 final ImageView exitImageView = (ImageView) notificationView.findViewById(R.id.top_ad_iv);
 
-                fbNativeAd.y();
-                k.a_2 coverImage = fbNativeAd.g();
+                fbNativeAd.unregisterView();
+                NativeAd.Image coverImage = fbNativeAd.getAdCoverImage();
                 // The view is shown and the switch cleared only when the bitmap arrives. The click
                 // binding on notificationView happens right away.
-                ImageLoader.loadBitmap(exitImageView.getContext(), coverImage.a(),
+                ImageLoader.loadBitmap(exitImageView.getContext(), coverImage.getUrl(),
                         new SimpleTarget<Bitmap>() {
 
                             @Override
@@ -1943,15 +1947,15 @@ public final class AdManager {
                             }
                         });
 
-                fbNativeAd.a(notificationView);
+                fbNativeAd.registerViewForInteraction(notificationView);
             }
 
             @Override
-            public void onAdClicked(com.facebook.ads.a_2 ad) {
+            public void onAdClicked(Ad ad) {
                 // Ad clicked callback
             }
         });
-        fbNativeAd.b();
+        fbNativeAd.loadAd();
 
     }
 
@@ -2016,14 +2020,14 @@ public final class AdManager {
     }
 
     /**
-     * Releases only ads held in fields. fbNativeAd gets y() then c(), and duNativeAd gets b() then
-     * d(). The InMobi and Google interstitial fields are only nulled. googleExitInterstitial, the
-     * add-more Facebook ad and the exit InMobi ad are left as they are.
+     * Releases only ads held in fields. fbNativeAd gets unregisterView() then destroy(), and
+     * duNativeAd gets b() then d(). The InMobi and Google interstitial fields are only nulled.
+     * googleExitInterstitial, the add-more Facebook ad and the exit InMobi ad are left as they are.
      */
     public void release() {
         if (fbNativeAd != null) {
-            fbNativeAd.y();
-            fbNativeAd.c();
+            fbNativeAd.unregisterView();
+            fbNativeAd.destroy();
             fbNativeAd = null;
         }
 
@@ -2039,7 +2043,7 @@ public final class AdManager {
         }
 
         if (fbInterstitial != null) {
-            fbInterstitial.b();
+            fbInterstitial.destroy();
             fbInterstitial = null;
         }
 

@@ -1,5 +1,5 @@
 package com.facebook.ads;
 
 /** Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here):  an ad. */
-public interface a_2 {
+public interface Ad {
 }

@@ -1,11 +1,11 @@
 package com.facebook.ads;
 
 /** Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here):  the ad listener. */
-public interface c_2 {
+public interface AdListener {
 
-    void onError(a_2 ad, b_2 error);
+    void onError(Ad ad, AdError error);
 
-    void onAdLoaded(a_2 ad);
+    void onAdLoaded(Ad ad);
 
-    void onAdClicked(a_2 ad);
+    void onAdClicked(Ad ad);
 }

@@ -1,15 +1,15 @@
 package com.facebook.ads;
 
 /** Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here):  an ad error. */
-public class b_2 {
+public class AdError {
 
     private final String message;
 
-    public b_2(String message) {
+    public AdError(String message) {
         this.message = message;
     }
 
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }
