@@ -32,6 +32,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.AdRequest;
 import com.google.gson.Gson;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiNative;
@@ -88,8 +89,8 @@ public final class AdManager {
      */
     private static final Set<String> supportedAdTypes = new HashSet<>();
     private static AdManager instance;
-    private com.google.android.gms.ads.g googleExitInterstitial;
-    private com.google.android.gms.ads.g googleInterstitial;
+    private com.google.android.gms.ads.InterstitialAd googleExitInterstitial;
+    private com.google.android.gms.ads.InterstitialAd googleInterstitial;
     /**
      * Read only in the Google onAdLoaded callback. While true, a loaded interstitial is held for a
      * later showGoogleInterstitial. While false, the callback acts on the ad as soon as it loads.
@@ -326,16 +327,16 @@ public final class AdManager {
     }
 
     /**
-     * Three states. If a() holds, the ad is acted on now. If b() holds, the pending load's
-     * onAdLoaded acts once the flag below is cleared. With no object, a fresh load starts and acts
-     * when it arrives.
+     * Three states. If isLoaded() holds, the ad is acted on now. If isLoading() holds, the pending
+     * load's onAdLoaded acts once the flag below is cleared. With no object, a fresh load starts
+     * and acts when it arrives.
      */
     private void showGoogleInterstitial(Context context, String placement) {
-        if (googleInterstitial != null && googleInterstitial.a()) {
+        if (googleInterstitial != null && googleInterstitial.isLoaded()) {
             LogUtils.debug("AdManager", "showGoogleInterstitialAd --- isLoaded");
-            googleInterstitial.c();
+            googleInterstitial.show();
             disableLocalSwitch(placement);
-        } else if (googleInterstitial != null && googleInterstitial.b()) {
+        } else if (googleInterstitial != null && googleInterstitial.isLoading()) {
             LogUtils.debug("AdManager", "showGoogleInterstitialAd --- isLoading");
             // Turns a load begun by preloadGoogleScreen, which set the flag true, into one that
             // acts as soon as it loads.
@@ -361,11 +362,10 @@ public final class AdManager {
             suppressShowOnLoad=false;
             adId="YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
         }
-        com.google.android.gms.ads.c_2 request1 = new com.google.android.gms.ads.c_2.a_2()
-                .a();
-        googleInterstitial = new com.google.android.gms.ads.g(context);
-        googleInterstitial.a(adId);
-        googleInterstitial.a(new com.google.android.gms.ads.a_2() {
+        AdRequest request1 = new AdRequest.Builder().build();
+        googleInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
+        googleInterstitial.setAdUnitId(adId);
+        googleInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClosed() {
             }
@@ -377,7 +377,7 @@ public final class AdManager {
                 // that was acted on is dropped, so preloadGoogleScreen, which needs the field
                 // null, can start the next load.
                 if (!suppressShowOnLoad) {
-                    googleInterstitial.c();
+                    googleInterstitial.show();
                     disableLocalSwitch(placement);
                     googleInterstitial = null;
                 }
@@ -390,7 +390,7 @@ public final class AdManager {
                 LogUtils.info("AdManager", "loadGoogleInterstitialAd - onAdFailedToLoad:" + i);
             }
         });
-        googleInterstitial.a(request1);
+        googleInterstitial.loadAd(request1);
     }
     /**
      * Turns off a placement's in-memory switch once its ad has been shown, so the gated show paths
@@ -886,14 +886,13 @@ public final class AdManager {
 
     /**
      * A separate object from googleInterstitial, with no suppress flag and no switch check. Its
-     * onAdLoaded acts as soon as a() holds. release() does not touch this field.
+     * onAdLoaded acts as soon as isLoaded() holds. release() does not touch this field.
      */
     public void preloadGoogleExit(Context ctx) {
-        com.google.android.gms.ads.c_2 preloadExitInterstitialRequest = new com.google.android.gms.ads.c_2.a_2()
-                .a();
-        googleExitInterstitial = new com.google.android.gms.ads.g(ctx);
-        googleExitInterstitial.a("YOUR_ADMOB_SCREEN_UNIT_ID");
-        googleExitInterstitial.a(new com.google.android.gms.ads.a_2() {
+        AdRequest preloadExitInterstitialRequest = new AdRequest.Builder().build();
+        googleExitInterstitial = new com.google.android.gms.ads.InterstitialAd(ctx);
+        googleExitInterstitial.setAdUnitId("YOUR_ADMOB_SCREEN_UNIT_ID");
+        googleExitInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
@@ -901,8 +900,8 @@ public final class AdManager {
 
             @Override
             public void onAdLoaded() {
-                if (googleExitInterstitial.a()) {
-                    googleExitInterstitial.c();
+                if (googleExitInterstitial.isLoaded()) {
+                    googleExitInterstitial.show();
                 }
                 super.onAdLoaded();
             }
@@ -912,7 +911,7 @@ public final class AdManager {
                 super.onAdFailedToLoad(i);
             }
         });
-        googleExitInterstitial.a(preloadExitInterstitialRequest);
+        googleExitInterstitial.loadAd(preloadExitInterstitialRequest);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.google.android.gms.ads;
 
 /** Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here):  the ad listener. */
-public abstract class a_2 {
+public abstract class AdListener {
 
     public void onAdClosed() {
     }

@@ -4,28 +4,26 @@ import android.content.Context;
 
 import standin.AdFill;
 
-/** Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here):  an interstitial. a(String) sets the unit,
- * a(a_2) the listener, a(c_2) loads; a() tells loaded, b() loading; c() shows.
- */
-public class g {
+/** Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here):  an interstitial. */
+public class InterstitialAd {
 
-    private a_2 listener;
+    private AdListener listener;
     private String unitId;
     private boolean loading;
     private boolean loaded;
 
-    public g(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public void a(String unitId) {
+    public void setAdUnitId(String unitId) {
         this.unitId = unitId;
     }
 
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         loading = true;
         AdFill.answer("google interstitial " + unitId, fill -> {
             loading = false;
@@ -37,15 +35,15 @@ public class g {
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public boolean b() {
+    public boolean isLoading() {
         return loading;
     }
 
-    public void c() {
+    public void show() {
         if (loaded) {
             loaded = false;
             AdFill.log("google interstitial shown");
