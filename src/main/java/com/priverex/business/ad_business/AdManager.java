@@ -362,7 +362,6 @@ public final class AdManager {
             suppressShowOnLoad=false;
             adId="YOUR_ADMOB_INTERSTITIAL_UNIT_ID";
         }
-        AdRequest request1 = new AdRequest.Builder().build();
         googleInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
         googleInterstitial.setAdUnitId(adId);
         googleInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -390,7 +389,7 @@ public final class AdManager {
                 LogUtils.info("AdManager", "loadGoogleInterstitialAd - onAdFailedToLoad:" + i);
             }
         });
-        googleInterstitial.loadAd(request1);
+        googleInterstitial.loadAd(new AdRequest.Builder().build());
     }
     /**
      * Turns off a placement's in-memory switch once its ad has been shown, so the gated show paths
@@ -485,7 +484,7 @@ public final class AdManager {
      * activity without it.
      */
     private void showOfferWall(Context context) {
-        Intent activity = new Intent(context, OfferWallAct.class);
+        Intent intent = new Intent(context, OfferWallAct.class);
         Bundle data = new Bundle();
         data.putInt("pid", 135189);
         // 自定义标题资源id
@@ -496,8 +495,8 @@ public final class AdManager {
         data.putString("KEY_TAB_INDICATOR_COLOR", "#1C86EE");
         // 自定义选中的tab文本颜色
         data.putString("KEY_TAB_TEXT_COLOR", "#000000");
-        activity.putExtras(data);
-        context.startActivity(activity);
+        intent.putExtras(data);
+        context.startActivity(intent);
     }
 
     /**
@@ -527,8 +526,8 @@ public final class AdManager {
         if (!switches.isLocalSwitchStart()) {
             EventBus.getDefault().post(new GoBrowserActivityEvent(100, 2));
         } else {
-            final String updateStartAd = getFirstSupportedAd("Start");
-            if (TextUtils.isEmpty(updateStartAd)) {
+            final String startAd = getFirstSupportedAd("Start");
+            if (TextUtils.isEmpty(startAd)) {
                 EventBus.getDefault().post(new GoBrowserActivityEvent(100, 2));
                 return;
             }
@@ -554,7 +553,7 @@ public final class AdManager {
             ThreadManager.postOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                switch (updateStartAd){
+                switch (startAd){
                     case "mobVista":
                         loadMobVistaStartAd(icon, title, desc, pic, action, ctaLayout, container);
                         break;
@@ -599,13 +598,13 @@ public final class AdManager {
                 if (TextUtils.isEmpty(jsonAdContent)) {
                     return;
                 }
-                IBAdNativeVo IBAdNativeVo = JsonUtils.fromJson(jsonAdContent, IBAdNativeVo.class);
-                String iconUrl = IBAdNativeVo.getIcon().getUrl();
-                final String picUrl = IBAdNativeVo.getScreenshots().getUrl();
-                final String titleText = IBAdNativeVo.getTitle();
-                final String descText = IBAdNativeVo.getDescription();
-                final String actionText = IBAdNativeVo.getCta();
-                final String landingURL = IBAdNativeVo.getLandingURL();
+                IBAdNativeVo adNativeVo = JsonUtils.fromJson(jsonAdContent, IBAdNativeVo.class);
+                String iconUrl = adNativeVo.getIcon().getUrl();
+                final String picUrl = adNativeVo.getScreenshots().getUrl();
+                final String titleText = adNativeVo.getTitle();
+                final String descText = adNativeVo.getDescription();
+                final String actionText = adNativeVo.getCta();
+                final String landingURL = adNativeVo.getLandingURL();
 
                 // Each field is set only when it is non-empty, so a missing value keeps whatever
                 // the layout already shows.
@@ -889,7 +888,6 @@ public final class AdManager {
      * onAdLoaded acts as soon as isLoaded() holds. release() does not touch this field.
      */
     public void preloadGoogleExit(Context ctx) {
-        AdRequest preloadExitInterstitialRequest = new AdRequest.Builder().build();
         googleExitInterstitial = new com.google.android.gms.ads.InterstitialAd(ctx);
         googleExitInterstitial.setAdUnitId("YOUR_ADMOB_SCREEN_UNIT_ID");
         googleExitInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -911,7 +909,7 @@ public final class AdManager {
                 super.onAdFailedToLoad(i);
             }
         });
-        googleExitInterstitial.loadAd(preloadExitInterstitialRequest);
+        googleExitInterstitial.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -1036,13 +1034,13 @@ public final class AdManager {
                 if (TextUtils.isEmpty(jsonAdContent)) {
                     return;
                 }
-                IBAdNativeVo IBAdNativeVo = JsonUtils.fromJson(jsonAdContent, IBAdNativeVo.class);
-                String iconUrl = IBAdNativeVo.getIcon().getUrl();
-                final String picUrl = IBAdNativeVo.getScreenshots().getUrl();
-                final String titleText = IBAdNativeVo.getTitle();
-                final String descText = IBAdNativeVo.getDescription();
-                final String actionText = IBAdNativeVo.getCta();
-                final String landingURL = IBAdNativeVo.getLandingURL();
+                IBAdNativeVo adNativeVo = JsonUtils.fromJson(jsonAdContent, IBAdNativeVo.class);
+                String iconUrl = adNativeVo.getIcon().getUrl();
+                final String picUrl = adNativeVo.getScreenshots().getUrl();
+                final String titleText = adNativeVo.getTitle();
+                final String descText = adNativeVo.getDescription();
+                final String actionText = adNativeVo.getCta();
+                final String landingURL = adNativeVo.getLandingURL();
 
                 if (!TextUtils.isEmpty(picUrl)) {
                     ImageLoader.load(container.getContext(), picUrl, adImg);
@@ -1356,10 +1354,10 @@ public final class AdManager {
                 if (TextUtils.isEmpty(jsonAdContent)) {
                     return;
                 }
-                IBAdNativeVo IBAdNativeVo = JsonUtils.fromJson(jsonAdContent, IBAdNativeVo.class);
-                String iconUrl = IBAdNativeVo.getIcon().getUrl();
-                final String titleText = IBAdNativeVo.getTitle();
-                final String landingURL = IBAdNativeVo.getLandingURL();
+                IBAdNativeVo adNativeVo = JsonUtils.fromJson(jsonAdContent, IBAdNativeVo.class);
+                String iconUrl = adNativeVo.getIcon().getUrl();
+                final String titleText = adNativeVo.getTitle();
+                final String landingURL = adNativeVo.getLandingURL();
                 if (!TextUtils.isEmpty(iconUrl)) {
                     ImageLoader.load(container.getContext(), iconUrl, icon);
                 }
@@ -1583,12 +1581,12 @@ public final class AdManager {
                 if (TextUtils.isEmpty(jsonAdContent)) {
                     return;
                 }
-                IBAdNativeVo IBAdNativeVo = JsonUtils.fromJson(jsonAdContent, IBAdNativeVo.class);
-                String iconUrl = IBAdNativeVo.getIcon().getUrl();
-                final String titleText = IBAdNativeVo.getTitle();
-                final String descText = IBAdNativeVo.getDescription();
-                final String actionText = IBAdNativeVo.getCta();
-                final String landingURL = IBAdNativeVo.getLandingURL();
+                IBAdNativeVo adNativeVo = JsonUtils.fromJson(jsonAdContent, IBAdNativeVo.class);
+                String iconUrl = adNativeVo.getIcon().getUrl();
+                final String titleText = adNativeVo.getTitle();
+                final String descText = adNativeVo.getDescription();
+                final String actionText = adNativeVo.getCta();
+                final String landingURL = adNativeVo.getLandingURL();
                 if (!TextUtils.isEmpty(iconUrl)) {
                     ImageLoader.load(container.getContext(), iconUrl, icon);
                 }
@@ -1858,12 +1856,11 @@ public final class AdManager {
                     @Override
                     public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                         disableLocalSwitch("Exit");
-                        final ImageView finalExitImageView = view;
                         view.post(new Runnable() {
                             @Override
                             public void run() {
                                 notificationView.setVisibility(View.VISIBLE);
-                                finalExitImageView.setImageBitmap(resource);
+                                view.setImageBitmap(resource);
                             }
                         });
                     }
@@ -1886,9 +1883,9 @@ public final class AdManager {
                 if (TextUtils.isEmpty(jsonAdContent)) {
                     return;
                 }
-                IBAdNativeVo IBAdNativeVo = JsonUtils.fromJson(jsonAdContent, IBAdNativeVo.class);
-                final String picUrl = IBAdNativeVo.getScreenshots().getUrl();
-                final String landingURL = IBAdNativeVo.getLandingURL();
+                IBAdNativeVo adNativeVo = JsonUtils.fromJson(jsonAdContent, IBAdNativeVo.class);
+                final String picUrl = adNativeVo.getScreenshots().getUrl();
+                final String landingURL = adNativeVo.getLandingURL();
                 final ImageView image= (ImageView) notificationView.findViewById(R.id.top_ad_iv);
                 if (!TextUtils.isEmpty(picUrl)) {
                     ImageLoader.load(activity, picUrl, image);
@@ -2121,8 +2118,7 @@ public final class AdManager {
     private void loadDownloadBanner(final Context ctx, final LinearLayout bannerLayout) {
         // The download switch is read here rather than in showDownloadBanner. The close button and
         // a banner click both clear it.
-        boolean showEnable=getInstance().isDownloadSwitchOn();
-        if (!showEnable) return;
+        if (!getInstance().isDownloadSwitchOn()) return;
         final ImageView iconIv = (ImageView) bannerLayout.findViewById(R.id.ad_iv_icon);
         final TextView titleTv = (TextView) bannerLayout.findViewById(R.id.ad_tv_title);
         bannerLayout.findViewById(R.id.ad_iv_close).setOnClickListener(new View.OnClickListener() {
