@@ -10,7 +10,7 @@ public class YoutubeVideoInfo {
     private String source;
     private String url;
     private String title;
-    private List<V> V;
+    private List<YoutubeVideoFormat> V;
 
     public String getSource() {
         return source;
@@ -32,11 +32,11 @@ public class YoutubeVideoInfo {
         this.title = title;
     }
 
-    public List<V> getV() {
+    public List<YoutubeVideoFormat> getV() {
         return V;
     }
 
-    public void setV(List<V> v) {
+    public void setV(List<YoutubeVideoFormat> v) {
         V = v;
     }
 }

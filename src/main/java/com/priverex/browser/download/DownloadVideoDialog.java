@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.priverex.browser.JuziApp;
 import com.priverex.browser.R;
 import com.priverex.browser.bean.DownloadInfo;
-import com.priverex.browser.bean.V;
+import com.priverex.browser.bean.YoutubeVideoFormat;
 import com.priverex.browser.bean.YoutubeVideoInfo;
 import com.priverex.browser.download_refactor.core.DownloadManager;
 import com.priverex.browser.statistics.StatisticsHelper;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
  */
 
 public class DownloadVideoDialog extends Activity implements View.OnClickListener{
-    private List<V> videoList;
+    private List<YoutubeVideoFormat> videoList;
     /**
      * Holds container-to-resolution and resolution-to-container pairs in one map.
      */
@@ -321,7 +321,7 @@ public class DownloadVideoDialog extends Activity implements View.OnClickListene
             containers = new ArrayList<String>();
             resolutions = new ArrayList<String>();
             for (int i=0; i<videoList.size(); i++) {
-                V youtubeVideoFormat= videoList.get(i);
+                YoutubeVideoFormat youtubeVideoFormat= videoList.get(i);
                 //视频
                 if(youtubeVideoFormat.getResolution().contains("*")){
                     String[] array=splitString(youtubeVideoFormat.getResolution(),"*");
@@ -662,10 +662,10 @@ public class DownloadVideoDialog extends Activity implements View.OnClickListene
     private YoutubeVideoInfo filterContainers(YoutubeVideoInfo youtubeVideoInfo) {
         // Removal goes through the iterator so the list can shrink during the loop. Matching is
         // exact string equality against the R.array.youtubeVideo entries.
-        List<V> videoformatList=youtubeVideoInfo.getV();
-        Iterator<V> iterator=videoformatList.iterator();
+        List<YoutubeVideoFormat> videoformatList=youtubeVideoInfo.getV();
+        Iterator<YoutubeVideoFormat> iterator=videoformatList.iterator();
         while (iterator.hasNext()){
-            V youtubeVideoFormat= iterator.next();
+            YoutubeVideoFormat youtubeVideoFormat= iterator.next();
             String container=youtubeVideoFormat.getContainer();
             if(!supportedContainers.contains(container)){
                 iterator.remove();
@@ -743,7 +743,7 @@ public class DownloadVideoDialog extends Activity implements View.OnClickListene
         if(videoList!=null&&videoList.size()>0){
             //遍历获取到的视频链接列表，找到对应容器和分辨率的url
             for(int i=0;i<videoList.size();i++){
-                V youtubeVideoFormat=videoList.get(i);
+                YoutubeVideoFormat youtubeVideoFormat=videoList.get(i);
                 String[] array=splitString(youtubeVideoFormat.getResolution(),"*");
                 if(youtubeVideoFormat.getContainer().equals(selectedContainer)&& array[1].equals(selectedResolution)){
                     return youtubeVideoFormat.getU();
@@ -822,10 +822,10 @@ public class DownloadVideoDialog extends Activity implements View.OnClickListene
             youtubeVideoInfo.setTitle(getJsonString(jsonObject,"title"));
             //V
             JSONArray vJsonArray=jsonObject.getJSONArray("V");
-            List<V> resultlist=new ArrayList<V>();
+            List<YoutubeVideoFormat> resultlist=new ArrayList<YoutubeVideoFormat>();
             for(int i=0;i<vJsonArray.length();i++) {
                 JSONObject obj=(JSONObject)vJsonArray.get(i);
-                V youtubeVideoFormat=new V();
+                YoutubeVideoFormat youtubeVideoFormat=new YoutubeVideoFormat();
                 youtubeVideoFormat.setItag(getJsonString(obj,"itag"));
                 youtubeVideoFormat.setResolution(getJsonString(obj,"resolution"));
                 youtubeVideoFormat.setContainer(getJsonString(obj,"container"));

@@ -4,7 +4,7 @@ package com.priverex.browser.bean;
  * One stream of a parsed video: resolution is "width*height" for video and the bitrate for audio;
  * U is the stream's URL.
  */
-public class V {
+public class YoutubeVideoFormat {
 
     private String itag;
     private String resolution;
