@@ -44,7 +44,7 @@ public class ToolbarMenuSecondPage extends LinearLayout implements View.OnClickL
     private void initView(Context context) {
         inflate(context, R.layout.toolbar_menu_second_page,this);
         setOrientation(LinearLayout.VERTICAL);
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
         bindViews();
         setListeners();
     }

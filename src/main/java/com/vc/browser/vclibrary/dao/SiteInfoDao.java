@@ -59,8 +59,8 @@ public class SiteInfoDao {
      * Returns the existing row when its id is already stored; otherwise inserts the argument and
      * returns it.
      */
-    public SiteInfo addSiteInfo(SiteInfo homeSite) throws SQLException {
-        return dao.createIfNotExists(homeSite);
+    public SiteInfo addSiteInfo(SiteInfo siteInfo) throws SQLException {
+        return dao.createIfNotExists(siteInfo);
     }
 
     public List<SiteInfo> getSiteInfosByType(int type) throws SQLException {
