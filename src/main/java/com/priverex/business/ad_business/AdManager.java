@@ -240,7 +240,7 @@ public final class AdManager {
             i interstitial = getDuInterstitial((Activity) context);
             interstitial.a(new com.duapps.ad.a_2() {
                 @Override
-                public void a(int i) {
+                public void a(int code) {
 
                 }
 
@@ -743,29 +743,29 @@ public final class AdManager {
 
         duNativeAd.a(new com.duapps.ad.d_2() {
             @Override
-            public void a(g g, com.duapps.ad.b_2 b) {
-                LogUtils.debug("AdManager", "onError : " + b.a());
+            public void a(g ad, com.duapps.ad.b_2 error) {
+                LogUtils.debug("AdManager", "onError : " + error.a());
                 EventBus.getDefault().post(new GoBrowserActivityEvent(0, 2));
             }
 
             @Override
-            public void b(g g) {
+            public void b(g ad) {
                 LogUtils.debug("AdManager", "onClick : click ad");
             }
 
             // Texts and the click area are bound only when h() is non-empty. The switch, the
             // visibility change and event 5 happen either way.
             @Override
-            public void a(g g) {
-                final String imageUrl = g.h();
+            public void a(g ad) {
+                final String imageUrl = ad.h();
                 disableLocalSwitch("Start");
                 container.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    title.setText(g.e());
-                    ImageLoader.load(container.getContext(), g.g(), icon);
-                    ImageLoader.load(container.getContext(), g.h(), pic);
-                    desc.setText(g.f());
-                    action.setText(g.j());
+                    title.setText(ad.e());
+                    ImageLoader.load(container.getContext(), ad.g(), icon);
+                    ImageLoader.load(container.getContext(), ad.h(), pic);
+                    desc.setText(ad.f());
+                    action.setText(ad.j());
                     duNativeAd.a(ctaLayout);
                 }
                 EventBus.getDefault().post(new GoBrowserActivityEvent(5, 2));
